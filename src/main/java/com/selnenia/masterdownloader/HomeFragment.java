@@ -212,7 +212,7 @@ public class HomeFragment extends Fragment {
 
         // load data
         if (this.clientConfig != null && this.gridView.getAdapter() == null) {
-            ItemAdater itemAdater = new ItemAdater(getActivity(),
+            ImageAdapter itemAdater = new ImageAdapter(getActivity(),
                     InterstitialUtils.getSharedInstance().getClient().urlAccept);
             if (this.gridView != null) {
                 this.gridView.setAdapter(itemAdater);
@@ -241,7 +241,7 @@ public class HomeFragment extends Fragment {
         // load data
         this.clientConfig = InterstitialUtils.getSharedInstance().getClient();
         if (this.clientConfig != null && isAdded()) {
-            ItemAdater itemAdater = new ItemAdater(getActivity(),
+            ImageAdapter itemAdater = new ImageAdapter(getActivity(),
                     InterstitialUtils.getSharedInstance().getClient().urlAccept);
             if (this.gridView != null) {
                 this.gridView.setAdapter(itemAdater);
@@ -376,8 +376,8 @@ public class HomeFragment extends Fragment {
         });
     }
 
-    private MainTabActivity getMainActivity() {
-        return (MainTabActivity) getActivity();
+    private MainActivity getMainActivity() {
+        return (MainActivity) getActivity();
     }
 
     private boolean isValidUrl(String url) {
@@ -427,7 +427,7 @@ public class HomeFragment extends Fragment {
                 AdView adView = new AdView(getContext());
                 adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
-                if (MainTabActivity.DEBUG) {
+                if (Constants.DEBUG) {
                     adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
                 } else {
                     adView.setAdUnitId(clientConfig.id_banne_ad);

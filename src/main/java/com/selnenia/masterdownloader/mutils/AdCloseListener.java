@@ -1,0 +1,7 @@
+package com.selnenia.masterdownloader.mutils;
+
+public interface AdCloseListener {
+    void onAdClose();
+
+    void onNoAd();
+}

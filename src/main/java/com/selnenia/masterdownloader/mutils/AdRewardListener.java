@@ -1,0 +1,7 @@
+package com.selnenia.masterdownloader.mutils;
+
+public interface AdRewardListener {
+    void onRewarded();
+
+    void onAdNotAvailable();
+}
