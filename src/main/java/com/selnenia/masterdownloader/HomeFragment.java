@@ -85,7 +85,7 @@ public class HomeFragment extends Fragment {
 
         bannerView = rootView.findViewById(R.id.banner_ads);
 
-        this.gridView = (GridView) rootView.findViewById(R.id.gridView);
+        this.gridView = rootView.findViewById(R.id.gridView);
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int pos, long id) {
@@ -194,11 +194,11 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        ImageButton btnBack = (ImageButton) rootView.findViewById(R.id.btn_back);
+        ImageButton btnBack = rootView.findViewById(R.id.btn_back);
         btnBack.setOnClickListener((l) -> onBackPress());
-        ImageButton btnReload = (ImageButton) rootView.findViewById(R.id.btn_reload);
+        ImageButton btnReload = rootView.findViewById(R.id.btn_reload);
         btnReload.setOnClickListener((l) -> reloadWebView());
-        ImageButton btnHome = (ImageButton) rootView.findViewById(R.id.btn_home);
+        ImageButton btnHome = rootView.findViewById(R.id.btn_home);
         btnHome.setOnClickListener((l) -> goHomeWebView());
 
         mPrefs = getContext().getSharedPreferences("adsserver", Context.MODE_PRIVATE);

@@ -42,8 +42,8 @@ public class ItemSettingAdater extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.gridcell, null);
         }
 
-        ImageView image = (ImageView) convertView.findViewById(R.id.image_cell);
-        TextView textView = (TextView) convertView.findViewById(R.id.text_cell);
+        ImageView image = convertView.findViewById(R.id.image_cell);
+        TextView textView = convertView.findViewById(R.id.text_cell);
 
         Log.d("adsdk", items.get(i));
         if ("Youtube file".equals(items.get(i))) {
