@@ -31,7 +31,7 @@ public class OtherScreensTest extends AppTest {
         List<String> labels = Arrays.asList("Youtube file", "Download file", "Premium", "Active code", "History", "Feedback");
         int[] icons = {R.drawable.ytb_folder_icon, R.drawable.fb_insta_folder, R.drawable.premium,
                 R.drawable.active_code, R.drawable.history, R.drawable.feedback_icon};
-        ItemSettingAdater adapter = new ItemSettingAdater(context(), labels);
+        ItemSettingAdapter adapter = new ItemSettingAdapter(context(), labels);
         assertEquals(6, adapter.getCount());
         for (int i = 0; i < 6; i++) {
             View cell = adapter.getView(i, null, null);

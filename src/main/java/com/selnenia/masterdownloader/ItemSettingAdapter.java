@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import java.util.List;
 
-public class ItemSettingAdater extends BaseAdapter {
+public class ItemSettingAdapter extends BaseAdapter {
     private final Context mContext;
     private final List<String> items;
 
-    public ItemSettingAdater(Context context, List<String> items) {
+    public ItemSettingAdapter(Context context, List<String> items) {
 
         this.mContext = context;
         this.items = items;
