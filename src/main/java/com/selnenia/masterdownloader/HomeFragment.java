@@ -212,10 +212,10 @@ public class HomeFragment extends Fragment {
 
         // load data
         if (this.clientConfig != null && this.gridView.getAdapter() == null) {
-            ImageAdapter itemAdater = new ImageAdapter(getActivity(),
+            ImageAdapter adapter = new ImageAdapter(getActivity(),
                     InterstitialUtils.getSharedInstance().getClient().urlAccept);
             if (this.gridView != null) {
-                this.gridView.setAdapter(itemAdater);
+                this.gridView.setAdapter(adapter);
             }
         }
     }
@@ -241,10 +241,10 @@ public class HomeFragment extends Fragment {
         // load data
         this.clientConfig = InterstitialUtils.getSharedInstance().getClient();
         if (this.clientConfig != null && isAdded()) {
-            ImageAdapter itemAdater = new ImageAdapter(getActivity(),
+            ImageAdapter adapter = new ImageAdapter(getActivity(),
                     InterstitialUtils.getSharedInstance().getClient().urlAccept);
             if (this.gridView != null) {
-                this.gridView.setAdapter(itemAdater);
+                this.gridView.setAdapter(adapter);
             }
 
             // add banner ads
@@ -439,12 +439,12 @@ public class HomeFragment extends Fragment {
                 adView.loadAd(adRequest);
 
             } else {
-                String id_2 = new String(Base64.decode(Constants.ID_F_1, Base64.DEFAULT));
+                String placementId = new String(Base64.decode(Constants.ID_F_1, Base64.DEFAULT));
 
                 // FB banner ads
                 com.facebook.ads.AdView adView;
 
-                adView = new com.facebook.ads.AdView(getContext(), id_2, com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
+                adView = new com.facebook.ads.AdView(getContext(), placementId, com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
 
                 // Create the loadAdConfigBuilder
                 com.facebook.ads.AdView.AdViewLoadConfigBuilder loadAdConfigBuilder = adView.buildLoadAdConfig();
