@@ -126,7 +126,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Log.d("adsdk", "shouldOverrideUrlLoading " + url);
+                Log.d(Constants.log_tag, "shouldOverrideUrlLoading " + url);
                 if (url.contains("youtube.com")) {
                     if (clientConfig.is_accept == 0) {
                         showNotSupportYoutube();
@@ -402,7 +402,7 @@ public class HomeFragment extends Fragment {
 
 
     private boolean checkStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getMainActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;

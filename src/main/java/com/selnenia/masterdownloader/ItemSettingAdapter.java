@@ -45,7 +45,7 @@ public class ItemSettingAdapter extends BaseAdapter {
         ImageView image = convertView.findViewById(R.id.image_cell);
         TextView textView = convertView.findViewById(R.id.text_cell);
 
-        Log.d("adsdk", items.get(i));
+        Log.d(Constants.log_tag, items.get(i));
         if ("Youtube file".equals(items.get(i))) {
             image.setImageResource(R.drawable.ytb_folder_icon);
             textView.setText("Youtube file");
